@@ -19,11 +19,13 @@ import java.util.List;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -31,21 +33,29 @@ import org.junit.jupiter.api.Test;
 import software.bernie.geckolib.GeckoLib;
 
 class ModLoadTest {
-    private static final List<String> SOUNDS = List.of("_randomnoises", "attack", "po_hurt", "po_livingsound");
-
     @BeforeAll
     static void load() {
         ModLoader.load(Dist.CLIENT);
     }
 
+    /** Each sound id must also have its sounds.json entry and its file, or the game plays nothing. */
     @Test
-    void loadingRegistersPoItsSoundsAndAttributes() {
+    void loadingRegistersPoItsSoundsAndAttributes() throws Exception {
         assertSame(ModEntities.PO.get(), ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("slenddytubbies", "po")));
-        for (String name : SOUNDS) {
-            ResourceLocation id = new ResourceLocation("slenddytubbies", name);
-            assertEquals(id, ForgeRegistries.SOUND_EVENTS.getValue(id).location());
+        JsonObject sounds;
+        try (Reader reader = new InputStreamReader(getClass().getResourceAsStream("/assets/slenddytubbies/sounds.json"))) {
+            sounds = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        assertSame(ModSounds.ATTACK.get(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("slenddytubbies", "attack")));
+        for (RegistryObject<SoundEvent> sound
+                : List.of(ModSounds.RANDOM_NOISES, ModSounds.ATTACK, ModSounds.PO_HURT, ModSounds.PO_LIVING_SOUND)) {
+            ResourceLocation id = sound.get().location();
+            assertSame(sound.get(), ForgeRegistries.SOUND_EVENTS.getValue(id));
+            assertNotNull(sounds.getAsJsonObject(id.path()), "no sounds.json entry for " + id);
+            String file = sounds.getAsJsonObject(id.path()).getAsJsonArray("sounds").get(0).getAsString()
+                    .replace("slenddytubbies:", "");
+            assertNotNull(getClass().getResource("/assets/slenddytubbies/sounds/" + file + ".ogg"), file);
+        }
+        assertEquals(List.of("_randomnoises", "attack", "po_hurt", "po_livingsound"), List.copyOf(sounds.keySet()));
 
         AttributeSupplier attributes = ModLoader.ATTRIBUTES.get(ModEntities.PO.get());
         assertEquals(900.0D, attributes.getValue(Attributes.f_22276_));
@@ -62,18 +72,5 @@ class ModLoadTest {
         EntityRenderer<?> renderer = ModLoader.RENDERERS.get(ModEntities.PO.get()).create(new EntityRendererProvider.Context());
         assertInstanceOf(PoRenderer.class, renderer);
         assertEquals(0.45F, renderer.getShadowRadius());
-    }
-
-    @Test
-    void everyRegisteredSoundHasItsEntryAndFile() throws Exception {
-        JsonObject sounds;
-        try (Reader reader = new InputStreamReader(getClass().getResourceAsStream("/assets/slenddytubbies/sounds.json"))) {
-            sounds = JsonParser.parseReader(reader).getAsJsonObject();
-        }
-        for (String name : SOUNDS) {
-            assertNotNull(sounds.getAsJsonObject(name), "no sounds.json entry for " + name);
-            String file = sounds.getAsJsonObject(name).getAsJsonArray("sounds").get(0).getAsString().replace("slenddytubbies:", "");
-            assertNotNull(getClass().getResource("/assets/slenddytubbies/sounds/" + file + ".ogg"), file);
-        }
     }
 }
