@@ -39,7 +39,7 @@ public final class Main {
             ServerPlayer player = new ServerPlayer(level, args[i]);
             player.m_7678_(i * 4 + 0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
             server.m_6846_().placeNewPlayer(player);
-            System.out.println(args[i] + " joined at (" + player.m_20185_() + ", 64.0, 0.5)");
+            System.out.println(player.getName() + " joined at (" + player.m_20185_() + ", 64.0, 0.5)");
         }
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands()));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));

@@ -50,10 +50,6 @@ public class GeoBone implements CoreGeoBone {
         return position;
     }
 
-    public float[] getScale() {
-        return scale;
-    }
-
     public void setRotX(float value) {
         rotation[0] = value;
     }
