@@ -16,6 +16,7 @@ import net.minecraft.world.entity.Entity;
 
 import software.bernie.geckolib.GeckoLibException;
 import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.core.animation.AnimatableManager;
 import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
@@ -43,7 +44,8 @@ public class GeoEntityRenderer<T extends Entity & GeoEntity> extends EntityRende
                 entity.getTickCount() + partialTick);
         ResourceLocation animations = model.getAnimationResource(entity);
         Set<String> known = ANIMATION_NAMES.computeIfAbsent(animations, GeoEntityRenderer::readAnimationNames);
-        for (AnimationController<?> controller : entity.getAnimatableInstanceCache().getManagerForId(entity.getId()).getAnimationControllers()) {
+        AnimatableManager manager = entity.getAnimatableInstanceCache().getManagerForId(entity.getId());
+        for (AnimationController<?> controller : manager.getAnimationControllers()) {
             ((AnimationController<T>) controller).process(state);
             for (String name : controller.getCurrentAnimation().getStageNames()) {
                 if (!known.contains(name)) {
