@@ -40,7 +40,7 @@ public class GeoEntityRenderer<T extends Entity & GeoEntity> extends EntityRende
         model.getBakedModel(model.getModelResource(entity));
         // Walking speed as the game's limb animation derives it: a quarter block per tick swings fully.
         float limbSwingAmount = (float) Math.min(1.0D, Math.sqrt(entity.m_20184_().m_165925_()) * 4.0D);
-        AnimationState<T> state = new AnimationState<>(entity, limbSwingAmount, limbSwingAmount > 0.15F,
+        AnimationState<T> state = new AnimationState<>(limbSwingAmount, limbSwingAmount > 0.15F,
                 entity.getTickCount() + partialTick);
         ResourceLocation animations = model.getAnimationResource(entity);
         Set<String> known = ANIMATION_NAMES.computeIfAbsent(animations, GeoEntityRenderer::readAnimationNames);

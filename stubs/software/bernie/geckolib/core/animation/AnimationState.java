@@ -9,7 +9,7 @@ public class AnimationState<T> {
     private final double animationTick;
     private AnimationController<T> controller;
 
-    public AnimationState(T animatable, float limbSwingAmount, boolean moving, double animationTick) {
+    public AnimationState(float limbSwingAmount, boolean moving, double animationTick) {
         this.limbSwingAmount = limbSwingAmount;
         this.moving = moving;
         this.animationTick = animationTick;
