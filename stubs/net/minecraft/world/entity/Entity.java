@@ -6,6 +6,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -35,6 +36,21 @@ public abstract class Entity {
     }
 
     protected void m_8097_() {
+    }
+
+    public CompoundTag m_20240_(CompoundTag tag) {
+        m_7380_(tag);
+        return tag;
+    }
+
+    public void m_20258_(CompoundTag tag) {
+        m_7378_(tag);
+    }
+
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    protected void m_7378_(CompoundTag tag) {
     }
 
     public void m_8119_() {

@@ -2,6 +2,7 @@ package com.callarix.slenddytubbies.entity;
 
 import com.callarix.slenddytubbies.registry.ModSounds;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -155,6 +156,19 @@ public class PoEntity extends Monster implements GeoEntity {
      */
     public void setEventLifetimeTicks(int eventLifetimeTicks) {
         this.eventLifetimeTicks = eventLifetimeTicks;
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        // Saved so a Po reloaded with its chunk or world still despawns when its time runs out.
+        tag.m_128405_("EventLifetimeTicks", this.eventLifetimeTicks);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.eventLifetimeTicks = tag.m_128451_("EventLifetimeTicks");
     }
 
     @Override

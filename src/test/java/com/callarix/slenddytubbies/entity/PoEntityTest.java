@@ -13,6 +13,7 @@ import java.util.List;
 
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.level.Level;
@@ -69,6 +70,14 @@ class PoEntityTest {
         assertTrue(po.m_6084_());
         world.tick(1);
         assertFalse(po.m_6084_());
+
+        // A Po saved with its chunk or world keeps the lifetime it had left.
+        po.setEventLifetimeTicks(2);
+        PoEntity reloaded = ModEntities.PO.get().m_20615_(world.level);
+        reloaded.m_20258_(po.m_20240_(new CompoundTag()));
+        world.level.m_7967_(reloaded);
+        world.tick(2);
+        assertFalse(reloaded.m_6084_());
     }
 
     @Test
