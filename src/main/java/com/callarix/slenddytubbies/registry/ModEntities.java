@@ -1,5 +1,6 @@
 package com.callarix.slenddytubbies.registry;
 
+import com.callarix.slenddytubbies.SlenddytubbiesPoMod;
 import com.callarix.slenddytubbies.entity.PoEntity;
 
 import net.minecraft.world.entity.EntityType;
@@ -10,7 +11,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public final class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
-            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "slenddytubbies");
+            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, SlenddytubbiesPoMod.MODID);
 
     public static final RegistryObject<EntityType<PoEntity>> PO = ENTITY_TYPES.register("po",
             () -> EntityType.Builder.m_20704_(PoEntity::new, MobCategory.MONSTER)

@@ -1,5 +1,7 @@
 package com.callarix.slenddytubbies.registry;
 
+import com.callarix.slenddytubbies.SlenddytubbiesPoMod;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraftforge.registries.DeferredRegister;
@@ -8,7 +10,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public final class ModSounds {
     public static final DeferredRegister<SoundEvent> SOUND_EVENTS =
-            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "slenddytubbies");
+            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, SlenddytubbiesPoMod.MODID);
 
     /**
      * The leading underscore is part of the sound id, so the matching sounds.json key must keep
@@ -25,6 +27,6 @@ public final class ModSounds {
     private static RegistryObject<SoundEvent> register(String name) {
         // Each event id combines the mod namespace with the given name, for example
         // slenddytubbies:attack, and must match a sounds.json entry.
-        return SOUND_EVENTS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation("slenddytubbies", name)));
+        return SOUND_EVENTS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation(SlenddytubbiesPoMod.MODID, name)));
     }
 }

@@ -1,5 +1,6 @@
 package com.callarix.slenddytubbies.server;
 
+import com.callarix.slenddytubbies.SlenddytubbiesPoMod;
 import com.callarix.slenddytubbies.command.PoCommands;
 import com.callarix.slenddytubbies.entity.PoEntity;
 import com.callarix.slenddytubbies.registry.ModEntities;
@@ -30,7 +31,7 @@ import net.minecraftforge.fml.common.Mod;
  * All state is static and shared by the whole server, and only one Po is tracked at a time, by its
  * UUID.
  */
-@Mod.EventBusSubscriber(modid = "slenddytubbies")
+@Mod.EventBusSubscriber(modid = SlenddytubbiesPoMod.MODID)
 public final class PoEventManager {
     /**
      * Intervals are in server ticks, 20 per second: 14000 ticks is 700 s, 8000 is 400 s and 600 is
