@@ -85,10 +85,9 @@ public class PoModel extends GeoModel<PoEntity> {
             // Attack ticks of 12 or more give progress 0. Six ticks give 0.5, where strike =
             // sin(π/2) = 1 peaks, and it falls back to 0 at zero ticks.
             double progress = 1.0d - Math.min(1.0d, animatable.getAttackAnimationTicks() / 12.0d);
-            double strike = (float) Math.sin(progress * Math.PI);
-            float punch = (float) strike;
+            float strike = (float) Math.sin(progress * Math.PI);
 
-            setPosition("body", 0.0f, punch * 0.35f, punch * -0.75f);
+            setPosition("body", 0.0f, strike * 0.35f, strike * -0.75f);
             setRotation("body", strike * 7.0d, Math.sin(progress * Math.PI * 2.0d) * 4.0d, 0.0d);
             setRotation("head", strike * 12.0d, strike * 5.0d, 0.0d);
             setRotation("left_upper_arm", -25.0d + strike * 112.0d, 0.0d, -20.0d);
