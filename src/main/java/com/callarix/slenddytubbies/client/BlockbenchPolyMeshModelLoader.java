@@ -231,8 +231,8 @@ public final class BlockbenchPolyMeshModelLoader {
 
             // Vertex winding decides which way the normal points, and so which Direction the quad
             // reports.
-            Vector3f fallbackNormal = calculateNormal(vertices);
-            quads.add(new GeoQuad(vertices, fallbackNormal, directionFromNormal(fallbackNormal)));
+            Vector3f normal = calculateNormal(vertices);
+            quads.add(new GeoQuad(vertices, normal, directionFromNormal(normal)));
         }
 
         if (quads.isEmpty()) {
