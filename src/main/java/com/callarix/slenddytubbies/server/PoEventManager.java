@@ -78,8 +78,8 @@ public final class PoEventManager {
             return;
         }
 
-        // Drops a stored id whose entity is gone or fails the m_6084_ check, so status never
-        // reports a stale Po.
+        // Drops a stored id whose entity is gone or no longer alive, so status never reports a
+        // stale Po.
         clearMissingActivePo(server);
 
         if (spawnTimerRunning) {
@@ -257,11 +257,10 @@ public final class PoEventManager {
         // Tries up to 64 random points on a circle of radius 20 around the player and gives null
         // if none pass.
         for (int attempt = 0; attempt < 64; attempt++) {
-            // full circle, using the float value of 2*PI
-            double angle = random.m_188500_() * 6.2831854820251465;
-            double distance = SPAWN_DISTANCE_BLOCKS;
-            int x = Mth.m_14107_(player.m_20185_() + Math.cos(angle) * distance);
-            int z = Mth.m_14107_(player.m_20189_() + Math.sin(angle) * distance);
+            // A full circle, with 2*PI rounded to a float.
+            double angle = random.m_188500_() * (float) (2.0d * Math.PI);
+            int x = Mth.m_14107_(player.m_20185_() + Math.cos(angle) * SPAWN_DISTANCE_BLOCKS);
+            int z = Mth.m_14107_(player.m_20189_() + Math.sin(angle) * SPAWN_DISTANCE_BLOCKS);
             // Y comes from the MOTION_BLOCKING_NO_LEAVES heightmap at that column.
             int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
             BlockPos pos = new BlockPos(x, y, z);
@@ -294,7 +293,7 @@ public final class PoEventManager {
     }
 
     private static ServerPlayer pickRandomPlayer(MinecraftServer server) {
-        // Only players for whom m_5833_ is false are candidates; an empty list gives null.
+        // Spectators are never candidates; an empty list gives null.
         List<ServerPlayer> players = server.m_6846_().m_11314_().stream()
                 .filter(player -> !player.m_5833_())
                 .toList();
@@ -316,7 +315,7 @@ public final class PoEventManager {
             return null;
         }
 
-        // Every level is searched, and only a PoEntity passing m_6084_ counts as found.
+        // Every level is searched, and only a living PoEntity counts as found.
         for (ServerLevel level : server.m_129785_()) {
             Entity entity = level.m_8791_(activePoId);
             if (entity instanceof PoEntity po && po.m_6084_()) {
